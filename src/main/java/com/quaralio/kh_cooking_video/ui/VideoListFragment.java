@@ -65,7 +65,6 @@ public class VideoListFragment extends BaseFragment implements AdapterView.OnIte
     private void showVideos(ArrayList<YoutubeVideoVO> videos) {
         this.videos = videos;
         adapter.setParam(videos, null);
-        adapter.notifyDataSetChanged();
     }
 
     /** Fetches the category's playlist off the main thread; when that fails the list stays empty. */
