@@ -135,7 +135,14 @@ public class AppTest {
         assertTrue(activity.isFinishing());
         MainActivity restarted = Robolectric.buildActivity(MainActivity.class, next(activity)).setup().get();
         assertEquals("ទំព័រដើម", restarted.getTitle().toString());
-        assertEquals(R.drawable.ic_cambod_flat_small, flag(restarted));
+    }
+
+    @Test
+    public void aLaterStartAppliesTheSavedLanguage() {
+        SharedPrefUtils.setString(app, MainActivity.KEY_LANGUAGE, MainActivity.KM);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("ទំព័រដើម", activity.getTitle().toString());
+        assertEquals(R.drawable.ic_cambod_flat_small, flag(activity));
     }
 
     @Test
