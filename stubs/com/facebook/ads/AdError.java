@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK (not served here): only what the app calls.
+// Stand-in for the Facebook Audience Network SDK, not served here.
 package com.facebook.ads;
 
 public class AdError {

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK (not served here): only what the app calls.
+// Stand-in for the Facebook Audience Network SDK, not served here.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -33,7 +33,10 @@ public class InterstitialAd implements Ad {
         return true;
     }
 
-    /** The load settings, which are also their own builder. */
+    public void destroy() {
+        listener = null;
+    }
+
     public static class InterstitialLoadAdConfig {
 
         private InterstitialAdListener listener;

@@ -163,6 +163,7 @@ public class AppTest {
         pickDrawerEntry(activity, 1);
         assertFalse(drawerOpen(activity));
         assertEquals("History", activity.getTitle().toString());
+        assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
     }
 
     @Test
@@ -265,21 +266,21 @@ public class AppTest {
         View history = pickDrawerEntry(restarted.get(), 1);
         assertEquals(watched, titles(history));
         tap(history, 1);
-        restarted.pause().resume();
+        restarted.pause().stop().restart().resume();
         assertEquals(Arrays.asList(SOUPS.get(2), SOUPS.get(0)), titles(history));
     }
 
-    private static MyYoutubePlayer startPlayer() {
+    private static ActivityController<MyYoutubePlayer> startPlayer() {
         MyYoutubePlayer.listVideos = new ArrayList<YoutubeVideoVO>(Arrays.asList(new YoutubeVideoVO("Fish Amok", "amok"),
                 new YoutubeVideoVO("Lok Lak", "loklak"), new YoutubeVideoVO("Num Ansom", "ansom")));
         MyYoutubePlayer.position = 0;
         Intent intent = new Intent().putExtra(Constants.VIDEO_ID, MyYoutubePlayer.listVideos.get(0));
-        return Robolectric.buildActivity(MyYoutubePlayer.class, intent).setup().get();
+        return Robolectric.buildActivity(MyYoutubePlayer.class, intent);
     }
 
     @Test
     public void playerSwitchesOnceThroughTheAdThenDirectlyAndRecordsEachSwitch() {
-        MyYoutubePlayer player = startPlayer();
+        MyYoutubePlayer player = startPlayer().setup().get();
         TextView video = (TextView) player.findViewById(R.id.youtube_view);
         ListView list = (ListView) player.findViewById(R.id.lvItemVideo);
         assertEquals("Fish Amok", ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
@@ -293,17 +294,28 @@ public class AppTest {
         list.performItemClick(null, 1, 1);
         assertEquals("loklak", video.getText().toString());
         assertEquals(Arrays.asList("Lok Lak", "Num Ansom"), titles(pickDrawerEntry(start(), 1)));
+
+        // Rows tapped before the player starts play once it does.
+        ActivityController<MyYoutubePlayer> starting = startPlayer().create();
+        list = (ListView) starting.get().findViewById(R.id.lvItemVideo);
+        tap(list, 1);
+        idleFor(150);
+        tap(list, 2);
+        starting.start().resume().visible();
+        idleFor(0);
+        assertEquals("ansom", ((TextView) starting.get().findViewById(R.id.youtube_view)).getText().toString());
     }
 
     @Test
     public void aRecoverablePlayerErrorShowsItsDialogAndStartsAgainOnReturn() {
-        MyYoutubePlayer player = startPlayer();
+        MyYoutubePlayer player = startPlayer().setup().get();
         YouTubePlayerView view = (YouTubePlayerView) player.findViewById(R.id.youtube_view);
         view.setText("");
         player.onInitializationFailure(view, YouTubeInitializationResult.SERVICE_MISSING);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleFor(0);
         shadowOf(player).receiveResult(next(player), Activity.RESULT_OK, null);
+        idleFor(0);
         assertEquals("amok", view.getText().toString());
         player.onInitializationFailure(view, YouTubeInitializationResult.NETWORK_ERROR);
         assertEquals("The player could not start (NETWORK_ERROR)", ShadowToast.getTextOfLatestToast());

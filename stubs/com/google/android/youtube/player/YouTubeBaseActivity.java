@@ -1,4 +1,4 @@
-// Stand-in for the YouTube Android Player API, which no registry here serves: what the app calls.
+// Stand-in for the YouTube Android Player API, not served here.
 package com.google.android.youtube.player;
 
 import android.app.Activity;

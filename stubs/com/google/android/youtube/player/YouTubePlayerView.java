@@ -1,4 +1,4 @@
-// Stand-in for the YouTube Android Player API, which no registry here serves: what the app calls.
+// Stand-in for the YouTube Android Player API, not served here.
 package com.google.android.youtube.player;
 
 import android.content.Context;
@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * Reports a successful start at once; its player shows the id of the video it loaded.
+ * Reports a successful start once shown; its player shows the id of the video it loaded.
  */
 public class YouTubePlayerView extends TextView implements YouTubePlayer.Provider, YouTubePlayer {
 
@@ -16,7 +16,7 @@ public class YouTubePlayerView extends TextView implements YouTubePlayer.Provide
 
     @Override
     public void initialize(String developerKey, OnInitializedListener listener) {
-        listener.onInitializationSuccess(this, this, false);
+        post(() -> listener.onInitializationSuccess(this, this, false));
     }
 
     @Override

@@ -89,7 +89,7 @@ public class HomeFragment extends BaseFragment {
                         getString(R.string.vt_category).toString(),
                         getString(R.string.vt_new).toString()
                 };
-                mHomePagerAdapter = new HomepagePagerAdapter(getFragmentManager(), this, getActivity());
+                mHomePagerAdapter = new HomepagePagerAdapter(getChildFragmentManager(), this, getActivity());
                 mHomePagerAdapter.setParam(tabs, selectedCategoryPosition);
                 viewpager_home.setAdapter(mHomePagerAdapter);
 

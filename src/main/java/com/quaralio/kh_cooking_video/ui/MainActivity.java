@@ -147,7 +147,7 @@ public class MainActivity extends BaseAppCompatActivity implements
     public void onNavigationDrawerItemSelected(int position) {
         // update the main content by replacing fragments
         FragmentManager fragmentManager = getSupportFragmentManager();
-        // title stays null for entries 2 to 4 and 6, so the activity title is then set to null.
+        // Entries 2 to 4 and 6 leave title null and keep the current title.
         String title = null;
         switch (position) {
             case 0 :
@@ -187,7 +187,9 @@ public class MainActivity extends BaseAppCompatActivity implements
             case 6 :
                 break;
         }
-        mTitle = title;
+        if (title != null) {
+            mTitle = title;
+        }
         setTitle(mTitle);
     }
 

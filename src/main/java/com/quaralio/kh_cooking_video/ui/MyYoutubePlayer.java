@@ -95,6 +95,7 @@ public class MyYoutubePlayer extends YouTubeFailureRecoveryActivity implements A
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mInterstitialAd.destroy();
     }
 
     @Override
@@ -151,12 +152,14 @@ public class MyYoutubePlayer extends YouTubeFailureRecoveryActivity implements A
     }
 
     /**
-     * Needs player, which is set by onInitializationSuccess.
+     * Until the player starts, onInitializationSuccess loads the chosen video.
      */
     private void itemClick() {
         youtube_id = youtubeVideoVO.getResourceId().getVideoId();
         title = youtubeVideoVO.getTitle();
-        player.loadVideo(youtube_id);
+        if (player != null) {
+            player.loadVideo(youtube_id);
+        }
         // Adds the newly chosen video to the history kept through VideoListFragment.
         VideoListFragment.addVideo(this, VideoListFragment.getVideoFromYoutubeVideo(youtubeVideoVO, true));
         // set content view

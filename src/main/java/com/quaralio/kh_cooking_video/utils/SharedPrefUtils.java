@@ -3,9 +3,6 @@ package com.quaralio.kh_cooking_video.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * Values kept across restarts in the app's shared preferences.
- */
 public class SharedPrefUtils {
 
     private static SharedPreferences getPreferences(Context context) {
