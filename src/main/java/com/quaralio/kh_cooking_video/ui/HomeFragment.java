@@ -86,8 +86,8 @@ public class HomeFragment extends BaseFragment {
             // the pager partly set up.
             if (!isDestroyed) {
                 tabs = new String[] {
-                        getString(R.string.vt_category).toString(),
-                        getString(R.string.vt_new).toString()
+                        getString(R.string.vt_category),
+                        getString(R.string.vt_new)
                 };
                 mHomePagerAdapter = new HomepagePagerAdapter(getChildFragmentManager(), this, getActivity());
                 mHomePagerAdapter.setParam(tabs, selectedCategoryPosition);
@@ -110,8 +110,8 @@ public class HomeFragment extends BaseFragment {
 
     public void selectCategory(int selectedPosition, String title) {
         // These assignments write static fields, so every HomeFragment sees the new values.
-        this.selectedCategoryPosition = selectedPosition;
-        this.defaultTapSelected = Constants.TAB_DEFAULT;
+        selectedCategoryPosition = selectedPosition;
+        defaultTapSelected = Constants.TAB_DEFAULT;
         // Rebuilds the adapter so both pages are recreated for the new category. The title is
         // passed on to the tab strip below.
         setContentView(selectedPosition, title);

@@ -69,7 +69,7 @@ public class MainActivity extends BaseAppCompatActivity implements
         mNavigationDrawerFragment.setUp(R.id.navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout));
         language = SharedPrefUtils.getString(this, KEY_LANGUAGE);
         // No saved language means the dialog is shown so the user picks one.
-        if (this.language == null || this.language.trim().length() == 0) {
+        if (language == null || language.trim().length() == 0) {
             dialogLanguageSetting(this);
         }
     }
