@@ -28,7 +28,7 @@ public class HomeFragment extends BaseFragment {
      */
     private static int selectedCategoryPosition = 0;
 
-    private static int defaultTapSelected = Constants.TAB_DEFAULT;
+    private static int defaultTabSelected = Constants.TAB_DEFAULT;
     private String[] tabs, titles;
 
     private ViewPager viewpager_home;
@@ -95,9 +95,9 @@ public class HomeFragment extends BaseFragment {
 
                 tabstrip_home.setViewPager(viewpager_home);
                 tabstrip_home.setOnPageChangeListener(pageChangeListener);
-                tabstrip_home.updateActivateTab(defaultTapSelected, titles[selectedCategoryPosition],
+                tabstrip_home.updateActivateTab(defaultTabSelected, titles[selectedCategoryPosition],
                         APIConstant.ICON_CAT_SELECTEDS[selectedCategoryPosition], APIConstant.ICON_CATS[selectedCategoryPosition]);
-                viewpager_home.setCurrentItem(defaultTapSelected);
+                viewpager_home.setCurrentItem(defaultTabSelected);
                 // The limit equals the tab count (2), so neither page is dropped when switching
                 // tabs.
                 viewpager_home.setOffscreenPageLimit(tabs.length);
@@ -111,12 +111,12 @@ public class HomeFragment extends BaseFragment {
     public void selectCategory(int selectedPosition, String title) {
         // These assignments write static fields, so every HomeFragment sees the new values.
         selectedCategoryPosition = selectedPosition;
-        defaultTapSelected = Constants.TAB_DEFAULT;
+        defaultTabSelected = Constants.TAB_DEFAULT;
         // Rebuilds the adapter so both pages are recreated for the new category. The title is
         // passed on to the tab strip below.
         setContentView(selectedPosition, title);
-        viewpager_home.setCurrentItem(defaultTapSelected);
-        tabstrip_home.updateActivateTab(defaultTapSelected, title,
+        viewpager_home.setCurrentItem(defaultTabSelected);
+        tabstrip_home.updateActivateTab(defaultTabSelected, title,
                 APIConstant.ICON_CAT_SELECTEDS[selectedCategoryPosition], APIConstant.ICON_CATS[selectedCategoryPosition]);
 
         SharedPrefUtils.setInt(getContext(), KEY_POSITION, selectedCategoryPosition);
@@ -145,8 +145,8 @@ public class HomeFragment extends BaseFragment {
      */
     public void selectCategory() {
         if (!isDestroyed) {
-            defaultTapSelected = Constants.TAB_DEFAULT;
-            viewpager_home.setCurrentItem(defaultTapSelected);
+            defaultTabSelected = Constants.TAB_DEFAULT;
+            viewpager_home.setCurrentItem(defaultTabSelected);
             SharedPrefUtils.setInt(getContext(), KEY_POSITION, selectedCategoryPosition);
         }
     }

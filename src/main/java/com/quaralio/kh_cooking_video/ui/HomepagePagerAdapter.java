@@ -19,10 +19,10 @@ public class HomepagePagerAdapter extends FragmentStatePagerAdapter {
     private int selectedPosition = 0;
     private HomeFragment parentFragment;
 
-    public HomepagePagerAdapter(FragmentManager supportFragmentManager, HomeFragment context, Context mContext) {
-        super(supportFragmentManager);
-        this.mContext = mContext;
-        this.parentFragment = context;
+    public HomepagePagerAdapter(FragmentManager fragmentManager, HomeFragment parentFragment, Context context) {
+        super(fragmentManager);
+        this.mContext = context;
+        this.parentFragment = parentFragment;
     }
 
     /**
@@ -39,7 +39,7 @@ public class HomepagePagerAdapter extends FragmentStatePagerAdapter {
         BaseFragment frag = null;
         if (position == 0) {
             frag = new VideoCategoryFragment();
-            ((VideoCategoryFragment) frag).setPara(parentFragment, selectedPosition);
+            ((VideoCategoryFragment) frag).setParam(parentFragment, selectedPosition);
         } else if (position ==1) {
             frag = new VideoListFragment();
             ((VideoListFragment) frag).setParam(selectedPosition, false, false);

@@ -22,7 +22,7 @@ public class VideoCategoryFragment extends BaseFragment implements AdapterView.O
     private int selectedPosition = 0;
     private String[] titles;
 
-    public void setPara(HomeFragment parentFragment, int selectedPosition) {
+    public void setParam(HomeFragment parentFragment, int selectedPosition) {
         this.parentFragment = parentFragment;
         this.selectedPosition = selectedPosition;
     }
